@@ -14,7 +14,7 @@ public class World16 {
     private short[] vram;
     private int vramOffset, pitch;
     private int left, right, top, bottom;
-    private A3 view = new A3();
+    private A3 view;
     private int scaleX, scaleY, centreX, centreY;
 
     public static World16 makeInstance(int n) {
@@ -55,7 +55,7 @@ public class World16 {
     private static void rot(int angle, A3 out, int a, int b) {
         double r = angle * 2 * Math.PI / 4096;
         int c = (int) (Math.cos(r) * 4096), s = (int) (Math.sin(r) * 4096);
-        out.m = new int[] { 4096, 0, 0, 0, 0, 4096, 0, 0, 0, 0, 4096, 0 };
+        out.m = new A3().m;
         out.m[a * 5] = c;
         out.m[b * 5] = c;
         out.m[b * 4 + a] = s;
