@@ -146,8 +146,10 @@ public class Dog extends MIDlet implements CommandListener {
                             } catch (Throwable t) { }
                             
                             // isAct is false while the menu or help form is showing, so no frames
-                            // are rendered then.
+                            // are rendered then; now keeps up, so the first frame back takes a
+                            // normal step.
                             if( !dog. isAct ) {
+                                now = System.currentTimeMillis();
                                 continue;
                             }
                     
@@ -207,8 +209,10 @@ public class Dog extends MIDlet implements CommandListener {
                             Dog.Dk_Canvas.repaint();
                             Dog.Dk_Canvas.serviceRepaints();
                             now = System.currentTimeMillis();
-                            if ((now-befT)>5000)
+                            if ((now-befT)>5000){
                                 dog.quitApp();
+                                return;
+                            }
                         break;
                     }
             }
@@ -360,7 +364,7 @@ public class Dog extends MIDlet implements CommandListener {
                          break;
                 case 50: 		//UP Arrow
                         RotateOn = true;
-                        rotx+= 0x100;
+                        rotx-= 0x100;
                         break;
                 case 52: 		 //LEFT ARROW
                         RotateOn = true;
@@ -384,7 +388,7 @@ public class Dog extends MIDlet implements CommandListener {
                         break;
                 case 56: 		 //DOWN Arrow
                         RotateOn = true;
-                        rotx-= 0x100;
+                        rotx+= 0x100;
                         break;
                 case 57: 		//Zoom In	
                     RotateOn = true;
@@ -678,6 +682,10 @@ public class Dog extends MIDlet implements CommandListener {
 
         isAct = false ;
         System.gc();
+        // Quit drops the menu, and the end screens then stay.
+        if(ListMenu == null){
+            return;
+        }
         Dk_Display.setCurrent(ListMenu);
         ListMenu.setCommandListener(this);
     }
