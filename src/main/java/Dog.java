@@ -148,7 +148,7 @@ public class Dog extends MIDlet implements CommandListener {
                             // isAct is false while the menu or help form is showing, so no frames
                             // are rendered then; now keeps up, so the first frame back takes a
                             // normal step.
-                            if( !dog. isAct ) {
+                            if( !dog.isAct ) {
                                 now = System.currentTimeMillis();
                                 continue;
                             }
@@ -183,7 +183,7 @@ public class Dog extends MIDlet implements CommandListener {
 							
                             World[ 0 ].setPosture( aindex, aframe );
                             World[ 0 ].draw();
-                            Dog.Dk_Canvas.repaint();;
+                            Dog.Dk_Canvas.repaint();
                             Dog.Dk_Canvas.serviceRepaints();
                         }
                         break;
@@ -231,7 +231,7 @@ public class Dog extends MIDlet implements CommandListener {
                         if(ImgIcon2 != null)
                            g.drawImage(ImgIcon2, 15, 80, Graphics.TOP|Graphics.LEFT);
 
-                        }catch (Throwable t) {System.out.println("Error drawing Mascot");};
+                        }catch (Throwable t) {System.out.println("Error drawing Mascot");}
                     break;
 
                 case ScreenSaver:
@@ -248,7 +248,7 @@ public class Dog extends MIDlet implements CommandListener {
                         DirectGraphics gg = DirectUtils.getDirectGraphics(g);
                         // Copies the 128x128 buffer with transparency at (MWidth, 0); any failure
                         // here is ignored, so the frame just lacks the model.
-                        gg.drawPixels(Buffer, true, (int)0, bufWid, MWidth, MHeight, bufWid, bufHei, (int)0, DirectGraphics.TYPE_USHORT_4444_ARGB);
+                        gg.drawPixels(Buffer, true, 0, bufWid, MWidth, MHeight, bufWid, bufHei, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
                     }catch (Throwable t) {}
 
                     if (CookieOn){
@@ -478,7 +478,6 @@ public class Dog extends MIDlet implements CommandListener {
             ViewY = new A3();
             ViewT = new A3();
              
-            World16[] worlds = World;
             World16.getViewTrans( new V3(   0, 2000, 3000 ),
                 new V3(   0,-1700,-3000 ),
                 new V3(   0, 4096,    0 ), View );
@@ -489,9 +488,7 @@ public class Dog extends MIDlet implements CommandListener {
             Attr = new int[9];					
             for(int i =0; i< Attr.length;i++){
                 try {
-                    String temp = "HI-P-DC";
-                    String temp1 =  temp.concat(String.valueOf(Integer.toString(i)));				
-                    Attr[i] =Integer.parseInt(dog.getAppProperty(temp1));
+                    Attr[i] =Integer.parseInt(dog.getAppProperty("HI-P-DC" + i));
                 } catch (Throwable t) { }
             }
             System.gc();
@@ -508,22 +505,21 @@ public class Dog extends MIDlet implements CommandListener {
             System.gc();
             try{
                 InputStream IP;
-                IP=Res_stream("figure.bmp");;
+                IP=Res_stream("figure.bmp");
                 World[0].loadBMP(IP);
                 IP.close();
 
                 System.gc();
-                IP=Res_stream("figure.mbac");;
+                IP=Res_stream("figure.mbac");
                 World[0].loadMBAC(IP);
                 IP.close();
                 
                 System.gc();
-                IP=Res_stream("figure.mtra");;
+                IP=Res_stream("figure.mtra");
                 World[0].loadMTRA(IP);
                 IP.close();
                 
-            }catch (Throwable t) {System.out.println ("Load 3D Failure");};
-            InputStream IP = null;
+            }catch (Throwable t) {System.out.println ("Load 3D Failure");}
             System.gc();
 
             // Starts on the logo screen, which run() leaves after 1 s.
@@ -546,9 +542,7 @@ public class Dog extends MIDlet implements CommandListener {
         }
 
         void setWorldView() {
-            World16[] worlds = World;
             World16.rotX( rotx, ViewX );
-            World16[] worlds1 = World;
             World16.rotY( roty, ViewY );
             // ViewT = View * (ViewX * ViewY); the rotations apply before the camera transform.
             ViewT.mul( ViewX, ViewY );
@@ -566,7 +560,7 @@ public class Dog extends MIDlet implements CommandListener {
 					
         InputStream Res_stream(String f) {
 			
-            return (getClass().getResourceAsStream("/"+(f)));
+            return getClass().getResourceAsStream("/"+f);
         }
   
     }   
