@@ -342,13 +342,12 @@ public class Dog extends MIDlet implements CommandListener {
                         RotateOn = true;
                         rotx -= 0x100;
                         break;
-                // Codes 48 to 57 are the characters '0' to '9'; rotation steps are 0x100 per
-                // press.
-                case 48: 	//key '0'	
+                // Rotation steps are 0x100 per press.
+                case KEY_NUM0: 	//key '0'	
                         System.gc();
                         Assign();
                         break;
-                case 49: 	//key '1' screen trigger
+                case KEY_NUM1: 	//key '1' screen trigger
                         System.gc();
                         // Toggles the cookie. RotateOn is cleared so the run loop snaps back to
                         // the preset pose for the new state.
@@ -362,22 +361,22 @@ public class Dog extends MIDlet implements CommandListener {
                             RotateOn = false;
                         }
                          break;
-                case 50: 		//UP Arrow
+                case KEY_NUM2: 		//UP Arrow
                         RotateOn = true;
                         rotx-= 0x100;
                         break;
-                case 52: 		 //LEFT ARROW
+                case KEY_NUM4: 		 //LEFT ARROW
                         RotateOn = true;
                         roty -= 0x100;
                         break;
-                case 54: 		//RIGHT ARROW
+                case KEY_NUM6: 		//RIGHT ARROW
                         RotateOn = true;
                         roty+= 0x100;
                         break;
                 // Zoom out lowers scale by Attr[2] and raises transy by Attr[5], kept within scale
                 // >= Attr[1] and transy <= Attr[4]. Key 9 reverses this within Attr[0] and
                 // Attr[3].
-                case 55: 		//Zoom Out
+                case KEY_NUM7: 		//Zoom Out
                         RotateOn = true;
                         scale -= Attr[2];
                         transy += Attr[5];
@@ -386,11 +385,11 @@ public class Dog extends MIDlet implements CommandListener {
                         if (scale < Attr[1]) 
                             scale = Attr[1];
                         break;
-                case 56: 		 //DOWN Arrow
+                case KEY_NUM8: 		 //DOWN Arrow
                         RotateOn = true;
                         rotx+= 0x100;
                         break;
-                case 57: 		//Zoom In	
+                case KEY_NUM9: 		//Zoom In	
                     RotateOn = true;
                     scale += Attr[2];
                     transy += -Attr[5];
