@@ -25,7 +25,7 @@ public class Dog extends MIDlet implements CommandListener {
     private static Dog instance;
 
     private Display Dk_Display;
-    private Thread Thread1 = null;
+    private Thread renderThread = null;
 
     private boolean isStarted = false;
     private boolean  isAct;
@@ -59,7 +59,7 @@ public class Dog extends MIDlet implements CommandListener {
         private boolean CookieOn, RotateOn, EXITOn ;
         static final int CkNum0=0,CkNum1=1,CkNum2=2,CkNum3=3,CkNum4=4;
         static final int CkNum5=5,CkNum6=6,CkNum7=7,CkNum8=8,CkNum9=9;
-        private String Str1;
+        private String CookieText;
         private char[] data;
         private boolean tooLong;
         private Font fnt;
@@ -108,7 +108,7 @@ public class Dog extends MIDlet implements CommandListener {
             int  maxf = World[ 0 ].getMaxFrame( aindex );
             long befT, now;
             befT=now=System.currentTimeMillis();
-            int  x = 1966;	
+            int  speed = 1966;	
             
 
 			
@@ -158,7 +158,7 @@ public class Dog extends MIDlet implements CommandListener {
                             // Animation time advances 1966 units per elapsed millisecond, so a 20
                             // ms frame adds 39320; it wraps by one maxf per frame, and a model
                             // with no frames stays at frame 0.
-                            aframe += x * (int)( now - befT );
+                            aframe += speed * (int)( now - befT );
                             if( maxf == 0 ) { aframe = 0; }
                             else if( aframe > maxf ) { aframe -= maxf; }
 							
@@ -286,7 +286,7 @@ public class Dog extends MIDlet implements CommandListener {
  
                             }
                         }
-                        else{g.drawString(Str1,10,BubbleH+10,Graphics.TOP|Graphics.LEFT);}
+                        else{g.drawString(CookieText,10,BubbleH+10,Graphics.TOP|Graphics.LEFT);}
                        
 
                     }
@@ -317,8 +317,8 @@ public class Dog extends MIDlet implements CommandListener {
             }
         }
     
-        protected void keyPressed(int i) {
-            switch (i){
+        protected void keyPressed(int keyCode) {
+            switch (keyCode){
                 case -7:        //RIGHT SOFT KEY
                         System.gc();
                         setState(End);
@@ -409,9 +409,9 @@ public class Dog extends MIDlet implements CommandListener {
                 // random(10) yields 0..9, matching CkNum0..CkNum9, so RandomSelect always finds a
                 // message.
                 RandNum = random(10);
-                Str1 = RandomSelect(RandNum);
-                strLength=Str1.length();
-                data  = Str1.toCharArray();
+                CookieText = RandomSelect(RandNum);
+                strLength=CookieText.length();
+                data  = CookieText.toCharArray();
                 // Only text wider than Limit pixels scrolls; shorter text is drawn as one string.
                 if (fnt.charsWidth(data,0,strLength)>Limit)
                     tooLong=true;
@@ -451,21 +451,21 @@ public class Dog extends MIDlet implements CommandListener {
         
         String RandomSelect(int RandNum){
             switch (RandNum) {
-                case CkNum0:System.gc();Str1="You are in luck today"; break;
-                case CkNum1:System.gc();Str1="Happy to stay with you!"; break;
+                case CkNum0:System.gc();CookieText="You are in luck today"; break;
+                case CkNum1:System.gc();CookieText="Happy to stay with you!"; break;
 
-                case CkNum2:System.gc();Str1="Expect a pleasant surprise"; break;
-                case CkNum3:System.gc();Str1="Your salary will increase"; break;
-                case CkNum4:System.gc();Str1="Good Fortune will fall on you"; break;
-                case CkNum5:System.gc();Str1="Do not wear black today"; break;
-                case CkNum6:System.gc();Str1="You will have a wonderful day ahead"; break;
-                case CkNum7:System.gc(); Str1="Thank you for choosing me"; break;
-                case CkNum8:System.gc(); Str1="You are in Love"; break;
-                case CkNum9:System.gc();Str1="Have a nice day"; break;
+                case CkNum2:System.gc();CookieText="Expect a pleasant surprise"; break;
+                case CkNum3:System.gc();CookieText="Your salary will increase"; break;
+                case CkNum4:System.gc();CookieText="Good Fortune will fall on you"; break;
+                case CkNum5:System.gc();CookieText="Do not wear black today"; break;
+                case CkNum6:System.gc();CookieText="You will have a wonderful day ahead"; break;
+                case CkNum7:System.gc(); CookieText="Thank you for choosing me"; break;
+                case CkNum8:System.gc(); CookieText="You are in Love"; break;
+                case CkNum9:System.gc();CookieText="Have a nice day"; break;
                 default:System.out.println("RandomSelect error");
 
             }
-            return Str1;
+            return CookieText;
         }
 
         void init0() { 
@@ -586,8 +586,8 @@ public class Dog extends MIDlet implements CommandListener {
 	    if(!isStarted){
             isAct = true;
             Dk_Display.setCurrent( Dk_Canvas );
-            Thread1 = new Thread( Dk_Canvas );
-            Thread1.start();
+            renderThread = new Thread( Dk_Canvas );
+            renderThread.start();
             isStarted = true;
         }
     }
